@@ -49,7 +49,7 @@ public class AlarmActivity extends AppCompatActivity {
         cancel.setOnLongClickListener(new CancelLongClickListener(this));
         // The delay is 15 * 60 * 1000 = 900000 ms, i.e. 15 minutes. The Handler binds to the
         // looper of the thread running onCreate.
-        new android.os.Handler().postDelayed(new AlarmTimeoutTask(this), 15 * 60 * 1000);
+        new Handler().postDelayed(new AlarmTimeoutTask(this), 15 * 60 * 1000);
     }
 
     @Override
